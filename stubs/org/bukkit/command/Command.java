@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the server's command type.
+ */
+package org.bukkit.command;
+
+public class Command {
+}
