@@ -95,6 +95,6 @@ public class command_ping implements CommandExecutor {
         } else {
             // This message uses a fixed prefix rather than Config.General.Prefix.
             sender.sendMessage("§7[§cBetterPing§7] §7You have to be a §cplayer §7to perform this command!");
-        }return false;
+        }return true;
     }
 }

@@ -2,6 +2,7 @@ package me.selrebex.main;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -90,6 +91,7 @@ class MainTest {
     void pingShowsTheSendersOwnPingWithNoneOrTwoArguments() throws Exception {
         String out = run("join Alice 42", "join Bob 120", "Alice: ping", "Bob: ping a b");
         assertPrinted(out, "[Alice] " + PREFIX + "§7Your Ping: §c42", "[Bob] " + PREFIX + "§7Your Ping: §c120");
+        assertFalse(out.contains("/ping"), out);
     }
 
     @Test
