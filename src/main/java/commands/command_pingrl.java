@@ -24,7 +24,7 @@ public class command_pingrl implements CommandExecutor {
             } else {
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.NoPermission")));
             }
-        // Returning false makes Bukkit also send the command's usage text.
-        return false;
+        // Returning true keeps Bukkit from also sending the command's usage text.
+        return true;
     }
 }

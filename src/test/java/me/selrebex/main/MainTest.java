@@ -108,6 +108,7 @@ class MainTest {
     void pingrlReadsTheEditedFile() throws Exception {
         String out = run("join Alice 42", edit("&cBetterPing", "&aPong"), "pingrl", "Alice: ping");
         assertPrinted(out, "§7[§aPong§7] §7Successfully reloaded plugin data!", "[Alice] §7[§aPong§7] §7Your Ping: §c42");
+        assertFalse(out.contains("/ping"), out);
     }
 
     @Test
