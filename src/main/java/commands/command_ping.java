@@ -43,8 +43,8 @@ public class command_ping implements CommandExecutor {
                             // "%ping%" has no regex metacharacters, so replaceAll matches it
                             // literally. The concatenation turns the int into text, e.g. 42
                             // becomes "42".
-                            ping_others = ping_others.replaceAll("%ping%", ping + "".toString());
-                            ping_others = ping_others.replaceAll("%name%", t.getName().toString());
+                            ping_others = ping_others.replaceAll("%ping%", ping + "");
+                            ping_others = ping_others.replaceAll("%name%", t.getName());
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ping_others);
                         } else {
                             p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.PlayerNotOnline")));
@@ -60,8 +60,8 @@ public class command_ping implements CommandExecutor {
                     if (t != null) {
                         int ping = (((CraftPlayer) t).getHandle()).ping;
                         String ping_others = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Others.Message"));
-                        ping_others = ping_others.replaceAll("%ping%", ping + "".toString());
-                        ping_others = ping_others.replaceAll("%name%", t.getName().toString());
+                        ping_others = ping_others.replaceAll("%ping%", ping + "");
+                        ping_others = ping_others.replaceAll("%name%", t.getName());
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ping_others);
                     } else {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.PlayerNotOnline")));
@@ -78,7 +78,7 @@ public class command_ping implements CommandExecutor {
                     if (p.hasPermission(Main.getInstance().getConfig().getString("Config.Self.Permission"))) {
                         int ping = (((CraftPlayer) p).getHandle()).ping;
                         String ping_self = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Self.Message"));
-                        ping_self = ping_self.replaceAll("%ping%", ping + "".toString());
+                        ping_self = ping_self.replaceAll("%ping%", ping + "");
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ping_self);
                     } else {
                         p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.NoPermission")));
@@ -88,7 +88,7 @@ public class command_ping implements CommandExecutor {
                 else {
                     int ping = (((CraftPlayer) p).getHandle()).ping;
                     String ping_self = ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.Self.Message"));
-                    ping_self = ping_self.replaceAll("%ping%", ping + "".toString());
+                    ping_self = ping_self.replaceAll("%ping%", ping + "");
                     p.sendMessage(ChatColor.translateAlternateColorCodes('&', Main.getInstance().getConfig().getString("Config.General.Prefix")) + " " + ping_self);
                 }
             }
